@@ -47,7 +47,7 @@ public class PriceCalculator {
         double factor = cost.scaling.factor;
 
         double result;
-        // With base 100, factor 2, count 3: LINEAR 106, EXPONENTIAL 800, POWER 108.
+        // With base 100, factor 2, count 3: LINEAR 106, EXPONENTIAL 800, POWER 109.
         switch (cost.scaling.mode.toUpperCase()) {
             case "LINEAR":
                 result = basePrice + factor * count;
