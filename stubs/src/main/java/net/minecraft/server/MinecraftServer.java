@@ -43,7 +43,7 @@ public class MinecraftServer {
         overworld.m_8895_().save();
     }
 
-    /** An offline-mode player: the same name always gets the same id. */
+    // An offline-mode player: the same name always gets the same id.
     public ServerPlayer addPlayer(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer player = new ServerPlayer(overworld, new GameProfile(id, name));

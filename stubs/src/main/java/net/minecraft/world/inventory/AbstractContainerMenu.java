@@ -27,7 +27,7 @@ public abstract class AbstractContainerMenu {
 
     public Slot m_38853_(int index) { return f_38839_.get(index); }
 
-    /** The host's handling, cut down to PICKUP: the clicked stack and the carried one swap. */
+    // The host's handling, cut down to PICKUP: the clicked stack and the carried one swap.
     public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
         if (clickType != ClickType.PICKUP || slotId < 0 || slotId >= f_38839_.size()) return;
         Slot slot = f_38839_.get(slotId);

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.stream.Stream;
 
 public class ModLoader {
-    /** Each load is a fresh game start, so the game's event bus is laid anew. */
+    // Each load is a fresh game start, so the game's event bus is laid anew.
     public static Object load(Class<?> modClass, Path gameDir, Dist dist) throws Exception {
         FMLPaths.setGameDir(gameDir);
         MinecraftForge.EVENT_BUS = new EventBus();
@@ -47,7 +47,7 @@ public class ModLoader {
         return mod;
     }
 
-    /** Every class in the @Mod class's package and below, from its folder or jar. */
+    // Every class in the @Mod class's package and below, from its folder or jar.
     private static List<Class<?>> classesBeside(Class<?> modClass) throws Exception {
         Path location = Path.of(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
         try (FileSystem jar = Files.isDirectory(location) ? null : FileSystems.newFileSystem(location)) {

@@ -22,6 +22,6 @@ public abstract class Screen {
 
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
 
-    /** Dims the world behind the screen in the game; the stand-in has no world to dim. */
+    // Dims the world behind the screen in the game; the stand-in has no world to dim.
     public void m_280273_(GuiGraphics graphics) {}
 }

@@ -21,7 +21,7 @@ public class Player extends Entity {
     private final GameProfile profile;
     private final Inventory inventory = new Inventory(this);
     public AbstractContainerMenu f_36096_;
-    /** The open screen, on a client-side player. */
+    // The open screen, on a client-side player.
     public Screen screen;
     public final List<Component> messages = new ArrayList<>();
     public final List<ItemStack> drops = new ArrayList<>();

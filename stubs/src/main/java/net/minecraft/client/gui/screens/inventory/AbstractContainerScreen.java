@@ -25,7 +25,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
-    /** Draws the hovered slot's tooltip in the game; the stand-in has no mouse over a slot. */
+    // Draws the hovered slot's tooltip in the game; the stand-in has no mouse over a slot.
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {}
 
     public T getMenu() { return menu; }
