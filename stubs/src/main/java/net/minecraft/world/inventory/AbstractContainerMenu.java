@@ -11,13 +11,11 @@ import java.util.List;
 public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>();
     private final MenuType<?> type;
-    public final int containerId;
     private AbstractContainerMenu clientCopy;
     private ItemStack carried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(MenuType<?> type, int containerId) {
         this.type = type;
-        this.containerId = containerId;
     }
 
     protected Slot m_38897_(Slot slot) {

@@ -7,6 +7,4 @@ public class Objective {
     public Objective(String name) {
         this.name = name;
     }
-
-    public String getName() { return name; }
 }
