@@ -10,7 +10,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.scores.Score;
@@ -58,7 +57,7 @@ public class Example {
             GuiGraphics graphics = new GuiGraphics();
             screen.m_88315_(graphics, 0, 0, 0f);
             graphics.blits.forEach(blit -> System.out.println("  blit " + blit));
-            printShop(menu.getShopInventory());
+            printSlots("shop slot (client copy)", menu.getShopInventory());
 
             for (int i = 2; i < args.length; i++) {
                 Thread.sleep(150);
@@ -67,10 +66,10 @@ public class Example {
                 System.out.println("== click on slot " + args[i]);
                 printLines("chat", player.messages, seen);
                 System.out.println("money: " + score.m_83400_());
-                printInventory(player.m_150109_());
+                printSlots("inventory", player.m_150109_());
                 player.drops.forEach(stack -> System.out.println("dropped: " + stack));
             }
-            if (args.length > 2) printShop(menu.getShopInventory());
+            if (args.length > 2) printSlots("shop slot (client copy)", menu.getShopInventory());
         }
 
         int seen = server.consoleLog.size();
@@ -85,17 +84,11 @@ public class Example {
         lines.subList(from, lines.size()).forEach(line -> System.out.println(label + ": " + line));
     }
 
-    private static void printShop(SimpleContainer shop) {
-        System.out.println("shop slots, as the client shows them:");
-        for (int i = 0; i < shop.m_6643_(); i++) {
-            ItemStack stack = shop.getItem(i);
-            if (!stack.isEmpty()) System.out.println("  [" + i + "] " + stack.getItem() + " x" + stack.getCount() + " " + stack.getTag());
-        }
-    }
-
-    private static void printInventory(Inventory inventory) {
-        for (int i = 0; i < inventory.m_6643_(); i++) {
-            if (!inventory.getItem(i).isEmpty()) System.out.println("inventory[" + i + "]: " + inventory.getItem(i));
+    // Prints every non-empty slot as "<label>[index]: count item tag".
+    private static void printSlots(String label, SimpleContainer container) {
+        for (int i = 0; i < container.m_6643_(); i++) {
+            ItemStack stack = container.getItem(i);
+            if (!stack.isEmpty()) System.out.println(label + "[" + i + "]: " + stack);
         }
     }
 }
