@@ -34,11 +34,13 @@ class ScalingAndReloadRulesTest {
         String item = "{\"slot\":%d,\"display\":{\"item\":\"minecraft:apple\",\"lore\":[\"%%price%%\"]},\"cost\":{\"type\":\"SCORE\","
                 + "\"target\":\"money\",\"base_amount\":100,\"scaling\":{\"mode\":\"LINEAR\",\"factor\":10,\"scope\":\"%s\"}}}";
         writeShop(gameDir, "s", "{\"title\":\"T\",\"size\":9,\"items\":[" + item.formatted(0, "PLAYER") + ","
-                + item.formatted(1, "team") + "," + item.formatted(2, "GLOBAL") + "]}");
+                + item.formatted(1, "team") + "," + item.formatted(2, "GLOBAL") + "," + item.formatted(3, "").replace(",\"scope\":\"\"", "") + "]}");
         TestHost host = new TestHost(gameDir, 1000);
         host.open("s");
-        for (int slot = 0; slot < 3; slot++) host.click(slot, ClickType.PICKUP);
-        assertEquals(700, host.money.m_83400_());
+        for (int slot = 0; slot < 4; slot++) host.click(slot, ClickType.PICKUP);
+        assertEquals(600, host.money.m_83400_());
+        assertEquals("§a購入しました！", host.lastMessage());
+        assertEquals(1, ShopState.get(host.server).getCount("PLAYER", host.player.m_20148_().toString(), "s:3"));
 
         ServerPlayer teamless = host.server.addPlayer("Alex");
         ServerPlayer teamed = host.server.addPlayer("Bob");
@@ -59,7 +61,7 @@ class ScalingAndReloadRulesTest {
     }
 
     @Test
-    void fixedPricesClampAndRounding() throws Exception {
+    void fixedPricesUnknownModesClampRoundingAndOverflow() throws Exception {
         TestHost host = new TestHost(gameDir, 0);
         ShopState.get(host.server).incrementCount("GLOBAL", "global", "x");
         assertEquals(5, price(host, "{\"amount\":5,\"base_amount\":7,\"scaling\":{\"factor\":2,\"scope\":\"GLOBAL\"}}"));
@@ -70,6 +72,10 @@ class ScalingAndReloadRulesTest {
         assertEquals(20, price(host, scaled.formatted(",\"clamp\":{\"min\":20}")));
         assertEquals(11, price(host, scaled.formatted(",\"clamp\":{\"max\":11}")));
         assertEquals(15, price(host, scaled.formatted(",\"clamp\":{\"min\":20,\"max\":15}")));
+        assertEquals(0, price(host, "{\"amount\":5,\"scaling\":{\"mode\":\"LINAER\",\"factor\":2,\"scope\":\"GLOBAL\"}}"));
+        assertEquals(0, price(host, "{\"scaling\":{\"mode\":\"LINEAR\",\"factor\":2,\"scope\":\"WORLD\"}}"));
+        for (int i = 1; i < 25; i++) ShopState.get(host.server).incrementCount("GLOBAL", "global", "x");
+        assertEquals(Integer.MAX_VALUE, price(host, "{\"base_amount\":100,\"scaling\":{\"mode\":\"EXPONENTIAL\",\"factor\":2,\"scope\":\"GLOBAL\"}}"));
     }
 
     private static int price(TestHost host, String cost) {

@@ -123,6 +123,18 @@ class ShopRulesTest {
     }
 
     @Test
+    void entriesPastTheLastFullShopRowLeaveThePlayersSlotsAlone() throws Exception {
+        writeShop(gameDir, "odd", "{\"title\":\"T\",\"size\":12,\"items\":[" + APPLE_FOR_500 + ","
+                + "{\"slot\":10,\"display\":{\"item\":\"minecraft:golden_apple\"}}]}");
+        TestHost host = new TestHost(gameDir, 1000);
+        host.player.m_150109_().m_6836_(10, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("diamond_sword"))));
+        host.open("odd");
+        host.click(0, ClickType.PICKUP);
+        assertEquals(500, host.money.m_83400_());
+        assertEquals("1 minecraft:diamond_sword", host.player.m_150109_().getItem(10).toString());
+    }
+
+    @Test
     void itemRewardsKeepCountNbtAndTeamColourAndDropWhatDoesNotFit() throws Exception {
         writeShop(gameDir, "w", shop("{\"slot\":0,\"display\":{\"item\":\"minecraft:white_wool\",\"custom_display_type\":\"team_color_item\"},"
                 + "\"reward\":{\"type\":\"ITEM\",\"item\":\"minecraft:white_wool\",\"count\":3,\"nbt\":\"{pss:1b}\"}}"));

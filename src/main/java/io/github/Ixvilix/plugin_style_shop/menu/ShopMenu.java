@@ -173,8 +173,8 @@ public class ShopMenu extends AbstractContainerMenu {
     }
 
     /**
-     * Rebuilds every configured stack so %price% and %money% in lore show the values after a
-     * purchase.
+     * Rebuilds every configured stack in the shop rows so %price% and %money% in lore show the
+     * values after a purchase.
      */
     public void updateAllSlots() {
         ShopDefinition currentShopDef = ShopConfigManager.getShop(this.shopId);
@@ -183,7 +183,7 @@ public class ShopMenu extends AbstractContainerMenu {
         }
 
         for (ShopItem shopItem : currentShopDef.items) {
-            if (shopItem.slot >= 0 && shopItem.slot < this.containerSize) {
+            if (shopItem.slot >= 0 && shopItem.slot < this.containerSize / 9 * 9) {
                 Slot slot = this.m_38853_(shopItem.slot);
                 slot.m_5852_(createDisplayStack(shopItem));
             }
@@ -321,10 +321,10 @@ public class ShopMenu extends AbstractContainerMenu {
         consumeCost(player, shopItem, price);
         giveReward(player, shopItem);
 
-        // Without scaling config the purchase counts per player. TEAM counts under the team key,
+        // Without scaling config or scope the purchase counts per player. TEAM counts under the team key,
         // or "no_team" when the player has no team. GLOBAL counts under "global". Any other scope
         // uses a per-player key.
-        String scope = shopItem.cost != null && shopItem.cost.scaling != null ? shopItem.cost.scaling.scope.toUpperCase() : "PLAYER";
+        String scope = shopItem.cost != null && shopItem.cost.scaling != null && shopItem.cost.scaling.scope != null ? shopItem.cost.scaling.scope.toUpperCase() : "PLAYER";
         String key = switch (scope) {
             case "TEAM" -> player.m_5647_() != null ? player.m_5647_().m_5758_() : "no_team";
             case "GLOBAL" -> "global";

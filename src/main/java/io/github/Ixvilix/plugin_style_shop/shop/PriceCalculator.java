@@ -38,7 +38,7 @@ public class PriceCalculator {
                 scopeId = "global";
                 break;
             default:
-                return cost.base_amount;
+                return cost.base_amount != null ? cost.base_amount.intValue() : 0;
         }
 
         int count = state.getCount(scope, scopeId, shopItemId);
@@ -59,7 +59,7 @@ public class PriceCalculator {
                 result = basePrice + Math.pow(count, factor);
                 break;
             default:
-                return cost.base_amount;
+                return cost.base_amount != null ? cost.base_amount.intValue() : 0;
         }
 
         if (cost.scaling.clamp != null) {
@@ -68,6 +68,6 @@ public class PriceCalculator {
             if (cost.scaling.clamp.max != null) result = Math.min(cost.scaling.clamp.max.intValue(), result);
         }
 
-        return (int) Math.round(result);
+        return (int) Math.min(Math.round(result), Integer.MAX_VALUE);
     }
 }
