@@ -142,13 +142,12 @@ public class ShopConfigManager {
         // creation fails.
         try {
             // 設定ファイルがあるフォルダーを作成します（すでに存在すれば何もしません）。
-            Path pluginConfigDir = configPath;
             // If this call fails, shopsDirectory stays null, and every later loadShops call logs
             // an error and returns without loading anything.
-            Files.createDirectories(pluginConfigDir);
+            Files.createDirectories(configPath);
 
             // ショップのJSONファイルを保存するディレクトリパスを定義します。
-            shopsDirectory = pluginConfigDir.resolve("shops");
+            shopsDirectory = configPath.resolve("shops");
 
             // 「shops」フォルダーを作成します（すでに存在すれば何もしません）。
             Files.createDirectories(shopsDirectory);

@@ -20,7 +20,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.SimpleContainer;
@@ -333,7 +332,7 @@ public class ShopMenu extends AbstractContainerMenu {
         ShopState.get(player.m_20194_()).incrementCount(scope, key, shopItemId);
 
         player.m_213846_(Component.m_237113_("§a購入しました！"));
-        player.m_6330_((SoundEvent) SoundEvents.f_12216_.get(), SoundSource.MASTER, 1.0f, 2.0f);
+        player.m_6330_(SoundEvents.f_12216_.get(), SoundSource.MASTER, 1.0f, 2.0f);
 
         this.updateAllSlots();
     }
