@@ -18,7 +18,7 @@ public class PriceCalculator {
         if (cost.scaling == null || cost.scaling.mode == null || cost.scaling.scope == null) {
             // Without a complete scaling block the price is fixed: amount wins over base_amount,
             // and 0 if both are absent.
-            return cost.amount != null ? cost.amount.intValue() : (cost.base_amount != null ? cost.base_amount.intValue() : 0);
+            return cost.amount != null ? cost.amount : (cost.base_amount != null ? cost.base_amount : 0);
         }
 
         ShopState state = ShopState.get(player.m_20194_());
@@ -38,12 +38,12 @@ public class PriceCalculator {
                 scopeId = "global";
                 break;
             default:
-                return cost.base_amount != null ? cost.base_amount.intValue() : 0;
+                return cost.base_amount != null ? cost.base_amount : 0;
         }
 
         int count = state.getCount(scope, scopeId, shopItemId);
         // Scaled prices start from base_amount only; amount is ignored here.
-        double basePrice = cost.base_amount != null ? cost.base_amount.intValue() : 0.0;
+        double basePrice = cost.base_amount != null ? cost.base_amount : 0.0;
         double factor = cost.scaling.factor;
 
         double result;
@@ -59,13 +59,13 @@ public class PriceCalculator {
                 result = basePrice + Math.pow(count, factor);
                 break;
             default:
-                return cost.base_amount != null ? cost.base_amount.intValue() : 0;
+                return cost.base_amount != null ? cost.base_amount : 0;
         }
 
         if (cost.scaling.clamp != null) {
             // Min is applied before max, so if min exceeds max the result is max.
-            if (cost.scaling.clamp.min != null) result = Math.max(cost.scaling.clamp.min.intValue(), result);
-            if (cost.scaling.clamp.max != null) result = Math.min(cost.scaling.clamp.max.intValue(), result);
+            if (cost.scaling.clamp.min != null) result = Math.max(cost.scaling.clamp.min, result);
+            if (cost.scaling.clamp.max != null) result = Math.min(cost.scaling.clamp.max, result);
         }
 
         return (int) Math.min(Math.round(result), Integer.MAX_VALUE);
