@@ -16,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
  * The annotation registers this class's static subscriber methods on the event bus for the
  * "plugin_style_shop" mod id.
  */
-@Mod.EventBusSubscriber(modid = "plugin_style_shop")
+@Mod.EventBusSubscriber(modid = Plugin_style_shop.MODID)
 public class InteractionHandler {
 
     /**

@@ -1,5 +1,7 @@
 package io.github.Ixvilix.plugin_style_shop.menu;
 
+import io.github.Ixvilix.plugin_style_shop.Plugin_style_shop;
+
 import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -17,7 +19,7 @@ public class MenuRegistry {
      * event bus.
      */
     public static final DeferredRegister<MenuType<?>> MENUS =
-            DeferredRegister.create(ForgeRegistries.MENU_TYPES, "plugin_style_shop");
+            DeferredRegister.create(ForgeRegistries.MENU_TYPES, Plugin_style_shop.MODID);
 
     /**
      * ショップメニューを登録
