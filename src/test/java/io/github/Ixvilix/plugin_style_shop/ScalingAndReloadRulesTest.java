@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules of price scaling (job 5) and of /pss reload (job 7). */
+/** The rules of price scaling and of /pss reload. */
 class ScalingAndReloadRulesTest {
     @TempDir
     Path gameDir;

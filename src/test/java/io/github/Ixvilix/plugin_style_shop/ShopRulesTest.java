@@ -28,7 +28,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules of loading, opening, display and purchase that jobs 1 to 4 rest on. */
+/** The rules of loading, opening, display and purchase. */
 class ShopRulesTest {
     private static final String APPLE_FOR_500 = "{\"slot\":0,\"display\":{\"item\":\"minecraft:apple\"},"
             + "\"cost\":{\"type\":\"SCORE\",\"target\":\"money\",\"amount\":500},\"reward\":{\"type\":\"ITEM\",\"item\":\"minecraft:apple\",\"count\":1}}";

@@ -24,13 +24,13 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test a job of shared/JOBS.md, each through the mod as the stand-in host runs it. */
-class JobsTest {
+/** One test for each thing the mod does, each through the mod as the stand-in host runs it. */
+class ShopFeaturesTest {
     @TempDir
     Path gameDir;
 
     @Test
-    void job1_setupWritesDefaultAndLoadsEveryShopFile() throws Exception {
+    void setupWritesDefaultAndLoadsEveryShopFile() throws Exception {
         writeShop(gameDir, "nested/extra", shop("{\"slot\":0,\"display\":{\"item\":\"minecraft:apple\"}}"));
         new TestHost(gameDir, 0);
         assertTrue(Files.exists(gameDir.resolve("config/plugin_style_shop/shops/default.json")));
@@ -39,7 +39,7 @@ class JobsTest {
     }
 
     @Test
-    void job2_rightClickOpensTheTaggedShop() throws Exception {
+    void rightClickOpensTheTaggedShop() throws Exception {
         writeShop(gameDir, "weapons", "{\"title\":\"武器屋\",\"size\":18,\"items\":[]}");
         TestHost host = new TestHost(gameDir, 0);
         assertTrue(host.rightClick(host.player, "pss_shop", "pss_shop:weapons"));
@@ -50,7 +50,7 @@ class JobsTest {
     }
 
     @Test
-    void job3_slotsShowNameLorePriceMoneyAndNbt() throws Exception {
+    void slotsShowNameLorePriceMoneyAndNbt() throws Exception {
         TestHost host = new TestHost(gameDir, 1234);
         ShopMenu menu = host.open("default");
         ItemStack sword = menu.getShopInventory().getItem(13);
@@ -64,7 +64,7 @@ class JobsTest {
     }
 
     @Test
-    void job4_clickBuysTheItem() throws Exception {
+    void clickBuysTheItem() throws Exception {
         TestHost host = new TestHost(gameDir, 1000);
         host.open("default");
         host.click(10, ClickType.PICKUP);
@@ -75,7 +75,7 @@ class JobsTest {
     }
 
     @Test
-    void job5_pricesScaleWithTheCount() throws Exception {
+    void pricesScaleWithTheCount() throws Exception {
         String scaling = ",\"cost\":{\"base_amount\":100,\"scaling\":{\"mode\":\"%s\",\"factor\":2,\"scope\":\"GLOBAL\"}}}";
         writeShop(gameDir, "scaled", "{\"size\":9,\"items\":["
                 + "{\"slot\":0" + scaling.formatted("LINEAR") + ",{\"slot\":1" + scaling.formatted("EXPONENTIAL")
@@ -91,7 +91,7 @@ class JobsTest {
     }
 
     @Test
-    void job6_countsOutliveTheServer() throws Exception {
+    void countsOutliveTheServer() throws Exception {
         writeShop(gameDir, "p", shop("{\"slot\":0,\"display\":{\"item\":\"minecraft:apple\",\"lore\":[\"%price%\"]},"
                 + "\"cost\":{\"type\":\"SCORE\",\"target\":\"money\",\"base_amount\":100,"
                 + "\"scaling\":{\"mode\":\"LINEAR\",\"factor\":50,\"scope\":\"PLAYER\"}}}"));
@@ -106,7 +106,7 @@ class JobsTest {
     }
 
     @Test
-    void job7_reloadReadsTheFilesAndRefreshesOpenMenus() throws Exception {
+    void reloadReadsTheFilesAndRefreshesOpenMenus() throws Exception {
         TestHost host = new TestHost(gameDir, 1000);
         ShopMenu menu = host.open("default");
         writeShop(gameDir, "default", shop("{\"slot\":10,\"display\":{\"item\":\"minecraft:golden_apple\"}}"));
@@ -119,7 +119,7 @@ class JobsTest {
     }
 
     @Test
-    void job8_clientScreenIsBuiltFromTheBufferAndDrawn() throws Exception {
+    void clientScreenIsBuiltFromTheBufferAndDrawn() throws Exception {
         TestHost host = new TestHost(gameDir, 1000);
         host.open("default");
         ShopScreen screen = assertInstanceOf(ShopScreen.class, host.player.client.screen);
